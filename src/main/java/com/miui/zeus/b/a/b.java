@@ -1,0 +1,319 @@
+package com.miui.zeus.b.a;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.ColorFilter;
+import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Looper;
+import android.text.TextUtils;
+
+import com.miui.zeus.utils.c_2;
+import com.miui.zeus.utils.e_2;
+import com.miui.zeus.utils.p;
+import com.miui.zeus.utils.q;
+
+import java.io.File;
+import java.io.FileInputStream;
+
+/**
+ * Drawable that plays frames decoded from the file at filePath. Decoding and frame loading run as
+ * tasks posted to e_2.R(), and nothing is drawn until the first frame has loaded.
+ */
+public class b
+  extends Drawable
+{
+  /**
+   * Timeout used by e() when it is given zero or a negative value, so e() never calls wait(0),
+   * which would block with no limit.
+   */
+  private static final long DEFAULT_WAIT_MS = q.bB * 2;
+  private static final String TAG = "GifDrawable";
+  boolean enabled;
+  private String filePath;
+  private Object lock = new Object();
+  b.GifState state;
+  
+  public b(String paramString)
+  {
+    this(paramString, true);
+  }
+  
+  public b(String paramString, boolean paramBoolean)
+  {
+    this.filePath = paramString;
+    // filePath must be assigned before this line, because GifState reads it in its field
+    // initializer and in the parse task it posts.
+    this.state = new GifState();
+    this.enabled = paramBoolean;
+  }
+  
+  public void draw(Canvas paramCanvas)
+  {
+    Drawable localDrawable = this.state.currentDrawable;
+    if (localDrawable != null)
+    {
+      Rect localRect = localDrawable.getBounds();
+      com.miui.zeus.logger.d.a("GifDrawable", "the currentDrawable bound is " + localRect);
+      // loadFrame sizes each new frame to its intrinsic size, so every new frame is stretched to
+      // this drawable's bounds on its first draw.
+      if (this.state.boundsChanged(localRect))
+      {
+        com.miui.zeus.logger.d.a("GifDrawable", "the gifdrawable bound is " + getBounds());
+        localDrawable.setBounds(getBounds());
+      }
+      localDrawable.draw(paramCanvas);
+    }
+  }
+  
+  public int getIntrinsicHeight()
+  {
+    Drawable localDrawable = this.state.currentDrawable;
+    if (localDrawable == null) {
+      // No frame has loaded yet, so -1 reports that there is no intrinsic size.
+      return -1;
+    }
+    return localDrawable.getIntrinsicHeight();
+  }
+  
+  public int getIntrinsicWidth()
+  {
+    Drawable localDrawable = this.state.currentDrawable;
+    if (localDrawable == null) {
+      return -1;
+    }
+    return localDrawable.getIntrinsicWidth();
+  }
+  
+  public int getOpacity()
+  {
+    Drawable localDrawable = this.state.currentDrawable;
+    if (localDrawable == null) {
+      return -1;
+    }
+    return localDrawable.getOpacity();
+  }
+  
+  public void invalidateSelf()
+  {
+    // loadFrame calls this from the e_2.R() thread, so the real invalidate runs inside the
+    // Runnable handed to p.a.
+    p.a(new Runnable()
+    {
+      public void run()
+      {
+        b.super.invalidateSelf();
+      }
+    });
+  }
+  
+  public void setAlpha(int paramInt)
+  {
+    Drawable localDrawable = this.state.currentDrawable;
+    if (localDrawable != null) {
+      localDrawable.setAlpha(paramInt);
+    }
+  }
+  
+  public void setColorFilter(ColorFilter paramColorFilter)
+  {
+    Drawable localDrawable = this.state.currentDrawable;
+    if (localDrawable != null) {
+      localDrawable.setColorFilter(paramColorFilter);
+    }
+  }
+  
+  public void g(boolean paramBoolean)
+  {
+    this.enabled = paramBoolean;
+  }
+  
+  // Off the decoder thread, waits until the first frame is available or the timeout passes.
+  public void e(long paramLong)
+  {
+    com.miui.zeus.utils.a.a.ai();
+    // Skipped on the e_2.R() looper itself: that thread loads the frames, so waiting on it would
+    // hold back the very frame being waited for.
+    if (Looper.myLooper() != e_2.R().getLooper()) {
+      synchronized (this.lock)
+      {
+        try
+        {
+          // Waits only while no frame exists. A timeout returns normally with currentDrawable
+          // possibly still null, so callers must check it again.
+          if (this.state.currentDrawable == null)
+          {
+            long l = paramLong <= 0L ? DEFAULT_WAIT_MS : paramLong;
+            this.lock.wait(l);
+          }
+        }
+        catch (Exception localException)
+        {
+          // Interruption and other wait failures are only logged, and the method returns as if the
+          // timeout had passed.
+          com.miui.zeus.logger.d.b("GifDrawable", "Checking the gif is ready failed.", localException);
+        }
+      }
+    }
+  }
+  
+  protected class GifState
+    extends Drawable.ConstantState
+  {
+    private com.miui.zeus.b.a.a decoder = com.miui.zeus.b.a.a.ap(b.this.filePath);
+    private Drawable previousDrawable;
+    private Drawable currentDrawable;
+    int frameCount;
+    private int[] frameDelays;
+    
+    private GifState()
+    {
+      // Parsing is asynchronous, so currentDrawable stays null until ParseTask reaches
+      // loadFrame(0).
+      e_2.R().post(new ParseTask());
+    }
+    
+    private boolean boundsChanged(Rect paramRect)
+    {
+      Rect localRect = b.this.getBounds();
+      if (paramRect == null) {
+        // A null rect is compared as an empty one.
+        paramRect = new Rect();
+      }
+      return !paramRect.equals(localRect);
+    }
+    
+    /**
+     * Shows frame paramInt, then schedules the next frame after this frame's delay and wraps
+     * around. With frameCount 3, frame 2 is followed by (2+1)%3 = 0, and the loop has no end.
+     */
+    final void loadFrame(final int paramInt)
+    {
+      com.miui.zeus.utils.a.a.ai();
+      Bitmap localBitmap = com.miui.zeus.utils.a.d.getBitmap(this.decoder.p(paramInt).getAbsolutePath());
+      // If a frame's bitmap cannot be loaded, no next frame is scheduled and the animation stops
+      // on the last good frame.
+      if ((localBitmap != null) && (!localBitmap.isRecycled()))
+      {
+        // Recycles the frame from two steps back. The frame shown until now becomes
+        // previousDrawable and is kept.
+        if ((this.previousDrawable != null) && (this.previousDrawable instanceof BitmapDrawable))
+        {
+          Bitmap localPreviousBitmap = ((BitmapDrawable) this.previousDrawable).getBitmap();
+          if ((localPreviousBitmap != null) && (!localPreviousBitmap.isRecycled())) {
+            localPreviousBitmap.recycle();
+          }
+        }
+        // Wakes threads blocked in e() only when the first frame arrives.
+        if ((this.currentDrawable == null) && (localBitmap != null)) {
+          synchronized (b.this.lock)
+          {
+            b.this.lock.notifyAll();
+          }
+        }
+        this.previousDrawable = this.currentDrawable;
+        this.currentDrawable = new BitmapDrawable(e_2.getApplicationContext().getResources(), localBitmap);
+        this.currentDrawable.setBounds(0, 0, this.currentDrawable.getIntrinsicWidth(), this.currentDrawable.getIntrinsicHeight());
+        b.this.invalidateSelf();
+        // isFrameSetReady guarantees frameDelays.length == frameCount, so paramInt is always a
+        // valid index.
+        int delay = b.this.state.frameDelays[paramInt];
+        e_2.R().postDelayed(new com.miui.zeus.utils.d.a("GifDrawable", "Calculate the next level")
+        {
+          protected void execute()
+            throws Exception
+          {
+            GifState.this.loadFrame((paramInt + 1) % GifState.this.frameCount);
+          }
+        }, delay);
+      }
+    }
+    
+    private boolean isFrameSetReady()
+    {
+      // Also guarantees frameCount > 0, which keeps the modulo in loadFrame from dividing by zero.
+      return (this.decoder.isReady()) && (this.frameDelays != null) && (this.frameDelays.length > 0) && (this.frameCount == this.frameDelays.length);
+    }
+    
+    public Drawable newDrawable()
+    {
+      // Returns this same instance, so every drawable made from this state shares one animation.
+      return b.this;
+    }
+    
+    public int getChangingConfigurations()
+    {
+      return 0;
+    }
+    
+    private class ParseTask
+      extends com.miui.zeus.utils.d.a
+    {
+      public ParseTask()
+      {
+        super("GifDrawable", "Parse the gif file[" + b.this.filePath + "] failed.");
+      }
+      
+      // Removes expired cache directories.
+      private void clearOldCache()
+      {
+        File[] arrayOfFile = new File(com.miui.zeus.b.a.a.eK).listFiles();
+        if (!c_2.b(arrayOfFile)) {
+          for (int i = 0; i < arrayOfFile.length; i++)
+          {
+            File localFile = arrayOfFile[i];
+            long l = localFile.lastModified();
+            com.miui.zeus.logger.d.a("GifDrawable", "modifyTime = " + l);
+            // Only directories are removed. Plain files in the cache root are kept.
+            if ((localFile != null) && (localFile.isDirectory()) && (q.b(l, q.bF * 7))) {
+              com.miui.zeus.utils.g.a.a(localFile);
+            }
+          }
+        }
+      }
+      
+      protected void execute()
+        throws Exception
+      {
+        // The cache is cleaned on every parse, before this file is read.
+        clearOldCache();
+        FileInputStream localFileInputStream = null;
+        try
+        {
+          if (!GifState.this.decoder.isReady())
+          {
+            // An empty path or a missing file returns silently. No frame ever loads, and e() waits
+            // until its timeout.
+            if (TextUtils.isEmpty(b.this.filePath)) {
+              return;
+            }
+            File localFile = new File(b.this.filePath);
+            if (!localFile.exists()) {
+              return;
+            }
+            localFileInputStream = new FileInputStream(localFile);
+            synchronized (GifState.this.decoder)
+            {
+              GifState.this.decoder.c(localFileInputStream);
+            }
+          }
+          GifState.this.frameCount = GifState.this.decoder.bg();
+          GifState.this.frameDelays = GifState.this.decoder.bh();
+          if (GifState.this.isFrameSetReady()) {
+            GifState.this.loadFrame(0);
+          }
+        }
+        catch (Exception localException)
+        {
+          com.miui.zeus.logger.d.b("GifDrawable", "Parse the gif file[" + b.this.filePath + "] by GifDecoder failed.", localException);
+        }
+        finally
+        {
+          // Closes the stream on every path, including when parsing throws.
+          com.miui.zeus.utils.g.b.a(localFileInputStream);
+        }
+      }
+    }
+  }
+}
