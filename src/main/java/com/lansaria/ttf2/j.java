@@ -34,6 +34,14 @@ public class j {
 	public static final int PID_CLOCK_8 = 1;
 	public static final int PID_CLOCK_20 = 2;
 	public static final int PID_KEYS = 3;
+
+	// touch codes for native_on_touch; 1 and 2 are GlTTF2View's raw cancel and outside codes
+	public static final int ON_TOUCH_DOWN_TOUCH = 3;
+	public static final int ON_TOUCH_UP_TOUCH = 4;
+	public static final int ON_TOUCH_MOVING = 5;
+	public static final int ON_TOUCH_POINTER_DOWN_TOUCH = 6;
+	public static final int ON_TOUCH_POINTER_UP_TOUCH = 7;
+	public static final int ON_TOUCH_POINTER_MOVING = 8;
 	
 	
 	private static void logFreeMemory() {
