@@ -33,6 +33,15 @@ public class Cocos2dxBitmap {
 	 */
 	public static void createTextBitmap(String text, String fontName, float fontSize, int height,
 			int width, int alignment, int color) {
+		Bitmap bitmap = drawText(text, fontName, fontSize, height, width, alignment, color);
+		ByteBuffer pixels = ByteBuffer.allocate(bitmap.getByteCount());
+		bitmap.copyPixelsToBuffer(pixels);
+		j.nativeInitBitmapDC(bitmap.getWidth(), bitmap.getHeight(), pixels.array());
+		bitmap.recycle();
+	}
+
+	static Bitmap drawText(String text, String fontName, float fontSize, int height, int width,
+			int alignment, int color) {
 		Paint paint = newPaint(fontName, fontSize, color);
 		List<String> lines = splitLines(text, paint, width);
 		int lineHeight = lineHeight(paint);
@@ -61,11 +70,7 @@ public class Cocos2dxBitmap {
 			canvas.drawText(line, x, y, paint);
 			y += lineHeight;
 		}
-
-		ByteBuffer pixels = ByteBuffer.allocate(bitmapWidth * bitmapHeight * 4);
-		bitmap.copyPixelsToBuffer(pixels);
-		bitmap.recycle();
-		j.nativeInitBitmapDC(bitmapWidth, bitmapHeight, pixels.array());
+		return bitmap;
 	}
 
 	public static float measureString(String text, float fontSize) {
