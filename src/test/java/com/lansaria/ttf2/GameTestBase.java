@@ -58,11 +58,16 @@ public abstract class GameTestBase {
 		return activity;
 	}
 
-	/** What the engine stand-in printed since the last call. */
+	/** The lines that the engine stand-in printed since the last call. */
 	protected String engine() {
-		String printed = engine.toString();
+		StringBuilder lines = new StringBuilder();
+		for (String line : engine.toString().split("\n")) {
+			if (line.startsWith("ttf2: ")) {
+				lines.append(line).append('\n');
+			}
+		}
 		engine.reset();
-		return printed;
+		return lines.toString();
 	}
 
 	protected <T extends View> T view(Class<T> type) {
