@@ -13,6 +13,7 @@ import java.util.Locale;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
 public class LaunchTest extends GameTestBase {
@@ -30,6 +31,7 @@ public class LaunchTest extends GameTestBase {
 			+ activity.getApplicationInfo().sourceDir + ", android.content.res.AssetManager, "
 			+ activity.getFilesDir() + ", " + Locale.getDefault() + ", 0)\n"));
 		assertTrue(printed.endsWith("ttf2: native_resume()\n"));
+		assertEquals(2, ShadowLog.getLogsForTag("LittleDog").size());
 	}
 
 	/** src/test/res/raw-fr holds a config without a publishChannelName line. */

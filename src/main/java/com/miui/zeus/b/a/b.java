@@ -218,7 +218,7 @@ public class b
         b.this.invalidateSelf();
         // isFrameSetReady guarantees frameDelays.length == frameCount, so paramInt is always a
         // valid index.
-        int delay = b.this.state.frameDelays[paramInt];
+        int delay = this.frameDelays[paramInt];
         e_2.R().postDelayed(new com.miui.zeus.utils.d.a("GifDrawable", "Calculate the next level")
         {
           protected void execute()

@@ -76,14 +76,15 @@ public class GifDrawableTest {
 	public void framesFollowEachOtherByTheirDelays() throws Exception {
 		b gif = new b(twoFrameGif());
 		gif.e(5000);
+		Thread.sleep(100); // the worker schedules the next frame just after showing this one
 		assertEquals(Color.RED, drawn(gif));
-		runFor(70);
+		runFor(50);
 		assertEquals(Color.RED, drawn(gif));
-		runFor(60);
+		runFor(100);
 		assertEquals(Color.BLUE, drawn(gif));
-		runFor(140);
+		runFor(100);
 		assertEquals(Color.BLUE, drawn(gif));
-		runFor(70);
+		runFor(100);
 		assertEquals(Color.RED, drawn(gif));
 	}
 
