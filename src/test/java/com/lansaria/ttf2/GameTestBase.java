@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class GameTestBase {
-	protected static final String PACKAGE = "com.drateno.TapTheFrog.YINGYONGHUI_01";
+	private static final String PACKAGE = "com.drateno.TapTheFrog.YINGYONGHUI_01";
 
 	private final ByteArrayOutputStream engine = new ByteArrayOutputStream();
 	private PrintStream originalOut;
@@ -49,13 +49,12 @@ public abstract class GameTestBase {
 	}
 
 	/** The host's part comes first: Robolectric installs the app unsigned. */
-	protected TapTheFrog2Activity launch() {
+	protected void launch() {
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
 			.getInternalMutablePackageInfo(PACKAGE).signatures = new Signature[] { new Signature("0a0b0c") };
 		controller = Robolectric.buildActivity(TapTheFrog2Activity.class).setup();
 		controller.windowFocusChanged(true);
 		activity = controller.get();
-		return activity;
 	}
 
 	/** The lines that the engine stand-in printed since the last call. */
