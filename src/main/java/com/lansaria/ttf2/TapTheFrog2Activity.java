@@ -87,6 +87,7 @@ public class TapTheFrog2Activity extends BaseGameActivity
        	needRecreateGl = false;
        	AddHelper.adsActive = false;
         //-(3) 프로그럼 오류 처리
+        final Thread.UncaughtExceptionHandler previousHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
 			@Override
 			public void uncaughtException(Thread thread, Throwable ex) {
@@ -107,6 +108,8 @@ public class TapTheFrog2Activity extends BaseGameActivity
 				if (msg.length() > 150) {
 					msg.substring(0, 149);
 				}
+				// The handler that was there before still ends the thread or the process.
+				if (previousHandler != null) previousHandler.uncaughtException(thread, ex);
 			}
 		});
         //-(4) 화면 회전 설정
@@ -461,6 +464,11 @@ public class TapTheFrog2Activity extends BaseGameActivity
 		if (TRACE) Log.e(TAG_GC, "Sign-in succeeded.");
 		signInSucceeded = true;
 		j.onGameCenterSignIn(true);
+		// Opens the screen that started the sign-in, once.
+		GooglePlayState requested = googlePlayState;
+		googlePlayState = GooglePlayState.None;
+		if (requested == GooglePlayState.OpenLeaderboard) showLeaderboards();
+		else if (requested == GooglePlayState.OpenAchivments) showAchievements();
 	}
 	
 	/**

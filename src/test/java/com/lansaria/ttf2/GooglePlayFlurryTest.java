@@ -39,10 +39,10 @@ public class GooglePlayFlurryTest extends GameTestBase {
 		j.showLeaderboards();
 		assertEquals("ttf2: onGameCenterSignIn(true)\n", engine());
 		assertTrue(j.isGameCenterSignIn());
+		assertEquals(List.of("logEvent Google Play SignIn", "logEvent Google Play Leaderboards"), flurry());
 		j.showLeaderboards();
 		j.showAchievements();
-		assertEquals(List.of("logEvent Google Play SignIn", "logEvent Google Play Leaderboards",
-			"logEvent Google Play Achievements"), flurry());
+		assertEquals(List.of("logEvent Google Play Leaderboards", "logEvent Google Play Achievements"), flurry());
 	}
 
 	@Test

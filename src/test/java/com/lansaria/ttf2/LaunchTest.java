@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.opengl.GLSurfaceView;
 import android.view.MotionEvent;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 
 import org.junit.Test;
@@ -32,6 +34,21 @@ public class LaunchTest extends GameTestBase {
 			+ activity.getFilesDir() + ", " + Locale.getDefault() + ", 0)\n"));
 		assertTrue(printed.endsWith("ttf2: native_resume()\n"));
 		assertEquals(2, ShadowLog.getLogsForTag("LittleDog").size());
+	}
+
+	@Test
+	public void uncaughtExceptionsGoOnToTheHandlerThatWasThereBefore() {
+		Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+		List<Throwable> handed = new ArrayList<Throwable>();
+		Thread.setDefaultUncaughtExceptionHandler((thread, ex) -> handed.add(ex));
+		try {
+			launch();
+			RuntimeException crash = new RuntimeException("crash");
+			Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), crash);
+			assertEquals(List.of(crash), handed);
+		} finally {
+			Thread.setDefaultUncaughtExceptionHandler(before);
+		}
 	}
 
 	/** src/test/res/raw-fr holds a config without a publishChannelName line. */

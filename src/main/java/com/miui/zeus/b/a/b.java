@@ -3,6 +3,7 @@ package com.miui.zeus.b.a;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -90,7 +91,8 @@ public class b
   {
     Drawable localDrawable = this.state.currentDrawable;
     if (localDrawable == null) {
-      return -1;
+      // Nothing is drawn until the first frame has loaded.
+      return PixelFormat.TRANSPARENT;
     }
     return localDrawable.getOpacity();
   }
@@ -124,9 +126,24 @@ public class b
     }
   }
   
+  // Disabling holds the current frame; enabling again goes on from the frame that was held back.
   public void g(boolean paramBoolean)
   {
     this.enabled = paramBoolean;
+    if (paramBoolean) {
+      e_2.R().post(new com.miui.zeus.utils.d.a("GifDrawable", "Resume the gif failed")
+      {
+        protected void execute()
+          throws Exception
+        {
+          int frame = b.this.state.heldFrame;
+          b.this.state.heldFrame = -1;
+          if (frame >= 0) {
+            b.this.state.loadFrame(frame);
+          }
+        }
+      });
+    }
   }
   
   // Off the decoder thread, waits until the first frame is available or the timeout passes.
@@ -166,6 +183,8 @@ public class b
     private Drawable currentDrawable;
     int frameCount;
     private int[] frameDelays;
+    // The frame that a disabled drawable did not load, or -1. Used on the e_2.R() thread only.
+    private int heldFrame = -1;
     
     private GifState()
     {
@@ -186,7 +205,8 @@ public class b
     
     /**
      * Shows frame paramInt, then schedules the next frame after this frame's delay and wraps
-     * around. With frameCount 3, frame 2 is followed by (2+1)%3 = 0, and the loop has no end.
+     * around. With frameCount 3, frame 2 is followed by (2+1)%3 = 0, and the loop runs while the
+     * drawable is enabled.
      */
     final void loadFrame(final int paramInt)
     {
@@ -205,16 +225,17 @@ public class b
             localPreviousBitmap.recycle();
           }
         }
-        // Wakes threads blocked in e() only when the first frame arrives.
-        if ((this.currentDrawable == null) && (localBitmap != null)) {
+        this.previousDrawable = this.currentDrawable;
+        this.currentDrawable = new BitmapDrawable(e_2.getApplicationContext().getResources(), localBitmap);
+        this.currentDrawable.setBounds(0, 0, this.currentDrawable.getIntrinsicWidth(), this.currentDrawable.getIntrinsicHeight());
+        // Wakes threads blocked in e() only when the first frame arrives, once currentDrawable
+        // holds it.
+        if ((this.previousDrawable == null) && (localBitmap != null)) {
           synchronized (b.this.lock)
           {
             b.this.lock.notifyAll();
           }
         }
-        this.previousDrawable = this.currentDrawable;
-        this.currentDrawable = new BitmapDrawable(e_2.getApplicationContext().getResources(), localBitmap);
-        this.currentDrawable.setBounds(0, 0, this.currentDrawable.getIntrinsicWidth(), this.currentDrawable.getIntrinsicHeight());
         b.this.invalidateSelf();
         // isFrameSetReady guarantees frameDelays.length == frameCount, so paramInt is always a
         // valid index.
@@ -224,7 +245,11 @@ public class b
           protected void execute()
             throws Exception
           {
-            GifState.this.loadFrame((paramInt + 1) % GifState.this.frameCount);
+            if (b.this.enabled) {
+              GifState.this.loadFrame((paramInt + 1) % GifState.this.frameCount);
+            } else {
+              GifState.this.heldFrame = (paramInt + 1) % GifState.this.frameCount;
+            }
           }
         }, delay);
       }

@@ -76,6 +76,7 @@ public class GifDrawableTest {
 	public void framesFollowEachOtherByTheirDelays() throws Exception {
 		b gif = new b(twoFrameGif());
 		gif.e(5000);
+		assertEquals(1, gif.getIntrinsicWidth());
 		Thread.sleep(100); // the worker schedules the next frame just after showing this one
 		assertEquals(Color.RED, drawn(gif));
 		runFor(50);
@@ -86,6 +87,19 @@ public class GifDrawableTest {
 		assertEquals(Color.BLUE, drawn(gif));
 		runFor(100);
 		assertEquals(Color.RED, drawn(gif));
+	}
+
+	@Test
+	public void aDisabledGifHoldsItsFrameUntilEnabledAgain() throws Exception {
+		b gif = new b(twoFrameGif());
+		gif.e(5000);
+		Thread.sleep(100);
+		gif.g(false);
+		runFor(150);
+		assertEquals(Color.RED, drawn(gif));
+		gif.g(true);
+		runFor(50);
+		assertEquals(Color.BLUE, drawn(gif));
 	}
 
 	@Test
