@@ -245,10 +245,11 @@ public class b
           protected void execute()
             throws Exception
           {
+            int next = (paramInt + 1) % GifState.this.frameCount;
             if (b.this.enabled) {
-              GifState.this.loadFrame((paramInt + 1) % GifState.this.frameCount);
+              GifState.this.loadFrame(next);
             } else {
-              GifState.this.heldFrame = (paramInt + 1) % GifState.this.frameCount;
+              GifState.this.heldFrame = next;
             }
           }
         }, delay);
