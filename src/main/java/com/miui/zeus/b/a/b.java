@@ -56,12 +56,12 @@ public class b
     if (localDrawable != null)
     {
       Rect localRect = localDrawable.getBounds();
-      com.miui.zeus.logger.d.a("GifDrawable", "the currentDrawable bound is " + localRect);
+      com.miui.zeus.logger.d.a(TAG, "the currentDrawable bound is " + localRect);
       // loadFrame sizes each new frame to its intrinsic size, so every new frame is stretched to
       // this drawable's bounds on its first draw.
       if (this.state.boundsChanged(localRect))
       {
-        com.miui.zeus.logger.d.a("GifDrawable", "the gifdrawable bound is " + getBounds());
+        com.miui.zeus.logger.d.a(TAG, "the gifdrawable bound is " + getBounds());
         localDrawable.setBounds(getBounds());
       }
       localDrawable.draw(paramCanvas);
@@ -131,7 +131,7 @@ public class b
   {
     this.enabled = paramBoolean;
     if (paramBoolean) {
-      e_2.R().post(new com.miui.zeus.utils.d.a("GifDrawable", "Resume the gif failed")
+      e_2.R().post(new com.miui.zeus.utils.d.a(TAG, "Resume the gif failed")
       {
         protected void execute()
           throws Exception
@@ -169,7 +169,7 @@ public class b
         {
           // Interruption and other wait failures are only logged, and the method returns as if the
           // timeout had passed.
-          com.miui.zeus.logger.d.b("GifDrawable", "Checking the gif is ready failed.", localException);
+          com.miui.zeus.logger.d.b(TAG, "Checking the gif is ready failed.", localException);
         }
       }
     }
@@ -240,7 +240,7 @@ public class b
         // isFrameSetReady guarantees frameDelays.length == frameCount, so paramInt is always a
         // valid index.
         int delay = this.frameDelays[paramInt];
-        e_2.R().postDelayed(new com.miui.zeus.utils.d.a("GifDrawable", "Calculate the next level")
+        e_2.R().postDelayed(new com.miui.zeus.utils.d.a(TAG, "Calculate the next level")
         {
           protected void execute()
             throws Exception
@@ -278,7 +278,7 @@ public class b
     {
       public ParseTask()
       {
-        super("GifDrawable", "Parse the gif file[" + b.this.filePath + "] failed.");
+        super(TAG, "Parse the gif file[" + b.this.filePath + "] failed.");
       }
       
       // Removes expired cache directories.
@@ -290,7 +290,7 @@ public class b
           {
             File localFile = arrayOfFile[i];
             long l = localFile.lastModified();
-            com.miui.zeus.logger.d.a("GifDrawable", "modifyTime = " + l);
+            com.miui.zeus.logger.d.a(TAG, "modifyTime = " + l);
             // Only directories are removed. Plain files in the cache root are kept.
             if ((localFile != null) && (localFile.isDirectory()) && (q.b(l, q.bF * 7))) {
               com.miui.zeus.utils.g.a.a(localFile);
@@ -332,7 +332,7 @@ public class b
         }
         catch (Exception localException)
         {
-          com.miui.zeus.logger.d.b("GifDrawable", "Parse the gif file[" + b.this.filePath + "] by GifDecoder failed.", localException);
+          com.miui.zeus.logger.d.b(TAG, "Parse the gif file[" + b.this.filePath + "] by GifDecoder failed.", localException);
         }
         finally
         {
