@@ -36,65 +36,65 @@ public class b
   private Object lock = new Object();
   b.GifState state;
   
-  public b(String paramString)
+  public b(String filePath)
   {
-    this(paramString, true);
+    this(filePath, true);
   }
   
-  public b(String paramString, boolean paramBoolean)
+  public b(String filePath, boolean enabled)
   {
-    this.filePath = paramString;
+    this.filePath = filePath;
     // filePath must be assigned before this line, because GifState reads it in its field
     // initializer and in the parse task it posts.
     this.state = new GifState();
-    this.enabled = paramBoolean;
+    this.enabled = enabled;
   }
   
-  public void draw(Canvas paramCanvas)
+  public void draw(Canvas canvas)
   {
-    Drawable localDrawable = this.state.currentDrawable;
-    if (localDrawable != null)
+    Drawable drawable = this.state.currentDrawable;
+    if (drawable != null)
     {
-      Rect localRect = localDrawable.getBounds();
-      com.miui.zeus.logger.d.a(TAG, "the currentDrawable bound is " + localRect);
+      Rect bounds = drawable.getBounds();
+      com.miui.zeus.logger.d.a(TAG, "the currentDrawable bound is " + bounds);
       // loadFrame sizes each new frame to its intrinsic size, so every new frame is stretched to
       // this drawable's bounds on its first draw.
-      if (this.state.boundsChanged(localRect))
+      if (this.state.boundsChanged(bounds))
       {
         com.miui.zeus.logger.d.a(TAG, "the gifdrawable bound is " + getBounds());
-        localDrawable.setBounds(getBounds());
+        drawable.setBounds(getBounds());
       }
-      localDrawable.draw(paramCanvas);
+      drawable.draw(canvas);
     }
   }
   
   public int getIntrinsicHeight()
   {
-    Drawable localDrawable = this.state.currentDrawable;
-    if (localDrawable == null) {
+    Drawable drawable = this.state.currentDrawable;
+    if (drawable == null) {
       // No frame has loaded yet, so -1 reports that there is no intrinsic size.
       return -1;
     }
-    return localDrawable.getIntrinsicHeight();
+    return drawable.getIntrinsicHeight();
   }
   
   public int getIntrinsicWidth()
   {
-    Drawable localDrawable = this.state.currentDrawable;
-    if (localDrawable == null) {
+    Drawable drawable = this.state.currentDrawable;
+    if (drawable == null) {
       return -1;
     }
-    return localDrawable.getIntrinsicWidth();
+    return drawable.getIntrinsicWidth();
   }
   
   public int getOpacity()
   {
-    Drawable localDrawable = this.state.currentDrawable;
-    if (localDrawable == null) {
+    Drawable drawable = this.state.currentDrawable;
+    if (drawable == null) {
       // Nothing is drawn until the first frame has loaded.
       return PixelFormat.TRANSPARENT;
     }
-    return localDrawable.getOpacity();
+    return drawable.getOpacity();
   }
   
   public void invalidateSelf()
@@ -110,27 +110,27 @@ public class b
     });
   }
   
-  public void setAlpha(int paramInt)
+  public void setAlpha(int alpha)
   {
-    Drawable localDrawable = this.state.currentDrawable;
-    if (localDrawable != null) {
-      localDrawable.setAlpha(paramInt);
+    Drawable drawable = this.state.currentDrawable;
+    if (drawable != null) {
+      drawable.setAlpha(alpha);
     }
   }
   
-  public void setColorFilter(ColorFilter paramColorFilter)
+  public void setColorFilter(ColorFilter colorFilter)
   {
-    Drawable localDrawable = this.state.currentDrawable;
-    if (localDrawable != null) {
-      localDrawable.setColorFilter(paramColorFilter);
+    Drawable drawable = this.state.currentDrawable;
+    if (drawable != null) {
+      drawable.setColorFilter(colorFilter);
     }
   }
   
   // Disabling holds the current frame; enabling again goes on from the frame that was held back.
-  public void g(boolean paramBoolean)
+  public void g(boolean enabled)
   {
-    this.enabled = paramBoolean;
-    if (paramBoolean) {
+    this.enabled = enabled;
+    if (enabled) {
       e_2.R().post(new com.miui.zeus.utils.d.a(TAG, "Resume the gif failed")
       {
         protected void execute()
@@ -147,7 +147,7 @@ public class b
   }
   
   // Off the decoder thread, waits until the first frame is available or the timeout passes.
-  public void e(long paramLong)
+  public void e(long timeoutMs)
   {
     com.miui.zeus.utils.a.a.ai();
     // Skipped on the e_2.R() looper itself: that thread loads the frames, so waiting on it would
@@ -161,15 +161,15 @@ public class b
           // possibly still null, so callers must check it again.
           if (this.state.currentDrawable == null)
           {
-            long l = paramLong <= 0L ? DEFAULT_WAIT_MS : paramLong;
-            this.lock.wait(l);
+            long timeout = timeoutMs <= 0L ? DEFAULT_WAIT_MS : timeoutMs;
+            this.lock.wait(timeout);
           }
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
           // Interruption and other wait failures are only logged, and the method returns as if the
           // timeout had passed.
-          com.miui.zeus.logger.d.b(TAG, "Checking the gif is ready failed.", localException);
+          com.miui.zeus.logger.d.b(TAG, "Checking the gif is ready failed.", e);
         }
       }
     }
@@ -193,14 +193,14 @@ public class b
       e_2.R().post(new ParseTask());
     }
     
-    private boolean boundsChanged(Rect paramRect)
+    private boolean boundsChanged(Rect bounds)
     {
-      Rect localRect = b.this.getBounds();
-      if (paramRect == null) {
+      Rect ownBounds = b.this.getBounds();
+      if (bounds == null) {
         // A null rect is compared as an empty one.
-        paramRect = new Rect();
+        bounds = new Rect();
       }
-      return !paramRect.equals(localRect);
+      return !bounds.equals(ownBounds);
     }
     
     /**
@@ -208,44 +208,44 @@ public class b
      * around. With frameCount 3, frame 2 is followed by (2+1)%3 = 0, and the loop runs while the
      * drawable is enabled.
      */
-    final void loadFrame(final int paramInt)
+    final void loadFrame(final int frame)
     {
       com.miui.zeus.utils.a.a.ai();
-      Bitmap localBitmap = com.miui.zeus.utils.a.d.getBitmap(this.decoder.p(paramInt).getAbsolutePath());
+      Bitmap bitmap = com.miui.zeus.utils.a.d.getBitmap(this.decoder.p(frame).getAbsolutePath());
       // If a frame's bitmap cannot be loaded, no next frame is scheduled and the animation stops
       // on the last good frame.
-      if ((localBitmap != null) && (!localBitmap.isRecycled()))
+      if ((bitmap != null) && (!bitmap.isRecycled()))
       {
         // Recycles the frame from two steps back. The frame shown until now becomes
         // previousDrawable and is kept.
         if ((this.previousDrawable != null) && (this.previousDrawable instanceof BitmapDrawable))
         {
-          Bitmap localPreviousBitmap = ((BitmapDrawable) this.previousDrawable).getBitmap();
-          if ((localPreviousBitmap != null) && (!localPreviousBitmap.isRecycled())) {
-            localPreviousBitmap.recycle();
+          Bitmap previousBitmap = ((BitmapDrawable) this.previousDrawable).getBitmap();
+          if ((previousBitmap != null) && (!previousBitmap.isRecycled())) {
+            previousBitmap.recycle();
           }
         }
         this.previousDrawable = this.currentDrawable;
-        this.currentDrawable = new BitmapDrawable(e_2.getApplicationContext().getResources(), localBitmap);
+        this.currentDrawable = new BitmapDrawable(e_2.getApplicationContext().getResources(), bitmap);
         this.currentDrawable.setBounds(0, 0, this.currentDrawable.getIntrinsicWidth(), this.currentDrawable.getIntrinsicHeight());
         // Wakes threads blocked in e() only when the first frame arrives, once currentDrawable
         // holds it.
-        if ((this.previousDrawable == null) && (localBitmap != null)) {
+        if ((this.previousDrawable == null) && (bitmap != null)) {
           synchronized (b.this.lock)
           {
             b.this.lock.notifyAll();
           }
         }
         b.this.invalidateSelf();
-        // isFrameSetReady guarantees frameDelays.length == frameCount, so paramInt is always a
+        // isFrameSetReady guarantees frameDelays.length == frameCount, so frame is always a
         // valid index.
-        int delay = this.frameDelays[paramInt];
+        int delay = this.frameDelays[frame];
         e_2.R().postDelayed(new com.miui.zeus.utils.d.a(TAG, "Calculate the next level")
         {
           protected void execute()
             throws Exception
           {
-            int next = (paramInt + 1) % GifState.this.frameCount;
+            int next = (frame + 1) % GifState.this.frameCount;
             if (b.this.enabled) {
               GifState.this.loadFrame(next);
             } else {
@@ -284,16 +284,16 @@ public class b
       // Removes expired cache directories.
       private void clearOldCache()
       {
-        File[] arrayOfFile = new File(com.miui.zeus.b.a.a.eK).listFiles();
-        if (!c_2.b(arrayOfFile)) {
-          for (int i = 0; i < arrayOfFile.length; i++)
+        File[] files = new File(com.miui.zeus.b.a.a.eK).listFiles();
+        if (!c_2.b(files)) {
+          for (int i = 0; i < files.length; i++)
           {
-            File localFile = arrayOfFile[i];
-            long l = localFile.lastModified();
-            com.miui.zeus.logger.d.a(TAG, "modifyTime = " + l);
+            File file = files[i];
+            long modifyTime = file.lastModified();
+            com.miui.zeus.logger.d.a(TAG, "modifyTime = " + modifyTime);
             // Only directories are removed. Plain files in the cache root are kept.
-            if ((localFile != null) && (localFile.isDirectory()) && (q.b(l, q.bF * 7))) {
-              com.miui.zeus.utils.g.a.a(localFile);
+            if ((file != null) && (file.isDirectory()) && (q.b(modifyTime, q.bF * 7))) {
+              com.miui.zeus.utils.g.a.a(file);
             }
           }
         }
@@ -304,7 +304,7 @@ public class b
       {
         // The cache is cleaned on every parse, before this file is read.
         clearOldCache();
-        FileInputStream localFileInputStream = null;
+        FileInputStream inputStream = null;
         try
         {
           if (!GifState.this.decoder.isReady())
@@ -314,14 +314,14 @@ public class b
             if (TextUtils.isEmpty(b.this.filePath)) {
               return;
             }
-            File localFile = new File(b.this.filePath);
-            if (!localFile.exists()) {
+            File file = new File(b.this.filePath);
+            if (!file.exists()) {
               return;
             }
-            localFileInputStream = new FileInputStream(localFile);
+            inputStream = new FileInputStream(file);
             synchronized (GifState.this.decoder)
             {
-              GifState.this.decoder.c(localFileInputStream);
+              GifState.this.decoder.c(inputStream);
             }
           }
           GifState.this.frameCount = GifState.this.decoder.bg();
@@ -330,14 +330,14 @@ public class b
             GifState.this.loadFrame(0);
           }
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
-          com.miui.zeus.logger.d.b(TAG, "Parse the gif file[" + b.this.filePath + "] by GifDecoder failed.", localException);
+          com.miui.zeus.logger.d.b(TAG, "Parse the gif file[" + b.this.filePath + "] by GifDecoder failed.", e);
         }
         finally
         {
           // Closes the stream on every path, including when parsing throws.
-          com.miui.zeus.utils.g.b.a(localFileInputStream);
+          com.miui.zeus.utils.g.b.a(inputStream);
         }
       }
     }
