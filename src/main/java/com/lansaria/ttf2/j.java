@@ -338,12 +338,12 @@ public class j {
 		case 2:
 		case 5:
 		case 8:
-			aln |= 2;
+			aln |= Cocos2dxBitmap.ALIGN_RIGHT;
 			break;
 		case 1:
 		case 4:
 		case 7:
-			aln |= 3;
+			aln |= Cocos2dxBitmap.ALIGN_CENTER;
 			break; 
 		default:
 		}
