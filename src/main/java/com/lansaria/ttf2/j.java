@@ -140,43 +140,43 @@ public class j {
 		
 	}
 	
-	public static void releaseSound(final int assertId) {
-		TapTheFrog2Sound.releaseSound(assertId);
+	public static void releaseSound(final int assetId) {
+		TapTheFrog2Sound.releaseSound(assetId);
 	}
 	
-	public static void loadSound(final String os, final int assertId, final int mixer, final boolean called){
-		TapTheFrog2Sound.loadSound(os, assertId, mixer, called);
+	public static void loadSound(final String os, final int assetId, final int mixer, final boolean called){
+		TapTheFrog2Sound.loadSound(os, assetId, mixer, called);
 	}
 	
-	public static void playMusic(int assertId) {
+	public static void playMusic(int assetId) {
 		if (!TapTheFrog2Activity.isPaused()) {
-			if (TapTheFrog2Activity.TRACE) Log.i("TTF", "playMusic: " + assertId);
-			TapTheFrog2Sound.playMusic(assertId);
+			if (TapTheFrog2Activity.TRACE) Log.i("TTF", "playMusic: " + assetId);
+			TapTheFrog2Sound.playMusic(assetId);
 		} else {
 			if (TapTheFrog2Activity.TRACE) Log.e("TTF", "playMusic: TapTheFrog2Activity.isPaused()");
 		}
 	}
 	
-	public static void playSfx(int assertId) {
+	public static void playSfx(int assetId) {
 		if (!TapTheFrog2Activity.isPaused()) {
-			TapTheFrog2Sound.playSfx(assertId);
+			TapTheFrog2Sound.playSfx(assetId);
 		} 
 	}
 	
-	public static void setSfxVolume(int assertId, float volume) {
-		TapTheFrog2Sound.setSfxVolume(assertId, volume);
+	public static void setSfxVolume(int assetId, float volume) {
+		TapTheFrog2Sound.setSfxVolume(assetId, volume);
 	}
 	
-	public static void setMusicVolume(int assertId, float volume) {
-		TapTheFrog2Sound.setMusicVolume(assertId, volume);
+	public static void setMusicVolume(int assetId, float volume) {
+		TapTheFrog2Sound.setMusicVolume(assetId, volume);
 	}
 	
-	public static void stopMusic(int assertId) {
-		TapTheFrog2Sound.stopMusic(assertId);
+	public static void stopMusic(int assetId) {
+		TapTheFrog2Sound.stopMusic(assetId);
 	}
 	
-	public static void stopSfx(int assertId) {
-		TapTheFrog2Sound.stopSfx(assertId);
+	public static void stopSfx(int assetId) {
+		TapTheFrog2Sound.stopSfx(assetId);
 	}
 	
 	public static native void nativeInitBitmapDC(int width, int height, final byte[] image);
