@@ -113,7 +113,7 @@ public class TapTheFrog2Activity extends BaseGameActivity
 			}
 		});
         //-(4) 화면 회전 설정
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
  		   if (getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
 			   setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
 		   } else if (getRequestedOrientation() ==  ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
@@ -405,7 +405,7 @@ public class TapTheFrog2Activity extends BaseGameActivity
 
 		
 		String completeUrl = url + text;
-		Intent browserIntent = new Intent("android.intent.action.VIEW", Uri.parse(completeUrl));
+		Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(completeUrl));
 		  TapTheFrog2Activity activity = getActivity();
 		    /* Open browser intent */
 	    activity.startActivity(browserIntent);
